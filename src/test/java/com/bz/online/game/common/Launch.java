@@ -11,6 +11,7 @@ import com.bz.online.game.common.notice.NoticeConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -25,7 +26,8 @@ public class Launch {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        Activity activity = Screens.launch().get();
+        ActivityController<? extends Activity> controller = Screens.launch();
+        Activity activity = controller.get();
         System.out.println("reached " + activity.getClass().getName());
         for (String text : System.getProperty("taps", "").split(",")) {
             if (!text.isEmpty()) {
@@ -39,8 +41,13 @@ public class Launch {
             if (next == null) {
                 break;
             }
-            activity = Screens.start(next).get();
-            System.out.println("reached " + activity.getClass().getName());
+            // Android destroys a finished activity once the next one shows.
+            if (activity.isFinishing()) {
+                controller.destroy();
+            }
+            controller = Screens.start(next);
+            activity = controller.get();
+            System.out.println("reached " + activity.getClass().getName() + ", floats: " + Screens.floats(activity).size());
         }
         System.out.println("stays on " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
     }

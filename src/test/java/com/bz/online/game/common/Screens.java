@@ -7,14 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.bz.online.game.common.agreement.FloatIcon;
 import com.bz.online.game.common.agreement.FloatManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part, as Android does it: launches the manifest's launcher activity, starts the
@@ -46,6 +50,17 @@ public final class Screens {
     /** The next activity the app asked to start, or null. */
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The float windows open over this activity. */
+    public static List<FloatIcon> floats(Activity activity) {
+        List<FloatIcon> floats = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (view instanceof FloatIcon && view.getContext() == activity) {
+                floats.add((FloatIcon) view);
+            }
+        }
+        return floats;
     }
 
     public static ArrayList<View> find(Activity activity, String text) {

@@ -1,8 +1,10 @@
 package com.bz.online.game.common.agreement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,5 +38,27 @@ public class DrawableUtilTest {
         assertEquals(4, drawable.getBitmap().getHeight());
         assertNull(DrawableUtil.createDrawableFromZip(zip, "icon/missing.png"));
         assertNull(DrawableUtil.createDrawableFromZip(new File(folder.getRoot(), "none.zip"), "icon/logo.png"));
+    }
+
+    @Test
+    public void assetIconsLoadAndAPathToNoAssetGivesNull() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertNotNull(DrawableUtil.getLogo(app));
+        assertNotNull(DrawableUtil.getClose(app));
+        assertNotNull(DrawableUtil.getPrivacyPolicy(app));
+        assertNotNull(DrawableUtil.getUserAgreement(app));
+        String[] paths = {AgreementConfig.logo, AgreementConfig.close, AgreementConfig.privacyPolicy, AgreementConfig.userAgreement};
+        AgreementConfig.logo = AgreementConfig.close = AgreementConfig.privacyPolicy = AgreementConfig.userAgreement = "none.png";
+        try {
+            assertNull(DrawableUtil.getLogo(app));
+            assertNull(DrawableUtil.getClose(app));
+            assertNull(DrawableUtil.getPrivacyPolicy(app));
+            assertNull(DrawableUtil.getUserAgreement(app));
+        } finally {
+            AgreementConfig.logo = paths[0];
+            AgreementConfig.close = paths[1];
+            AgreementConfig.privacyPolicy = paths[2];
+            AgreementConfig.userAgreement = paths[3];
+        }
     }
 }
