@@ -52,10 +52,15 @@ public final class Screens {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Every window the app has added, activities' and its own. */
+    public static List<View> windows(Activity activity) {
+        return new ArrayList<>(((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews());
+    }
+
     /** The float windows open over this activity. */
     public static List<FloatIcon> floats(Activity activity) {
         List<FloatIcon> floats = new ArrayList<>();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+        for (View view : windows(activity)) {
             if (view instanceof FloatIcon && view.getContext() == activity) {
                 floats.add((FloatIcon) view);
             }

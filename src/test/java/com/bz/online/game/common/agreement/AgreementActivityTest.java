@@ -49,6 +49,13 @@ public class AgreementActivityTest {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
+    /** The document shown, with its button dimmed and the other one restored. */
+    private void assertShown(Activity activity, String url, String dimmed, String restored) {
+        assertEquals(url, shownUrl(activity));
+        assertEquals(0.5f, button(activity, dimmed).getAlpha(), 0f);
+        assertEquals(1f, button(activity, restored).getAlpha(), 0f);
+    }
+
     @Test
     public void firstLaunchShowsTheButtonsInARowAndTheUserAgreement() {
         Activity activity = Screens.launch().get();
@@ -62,22 +69,16 @@ public class AgreementActivityTest {
             }
             previous = button;
         }
-        assertEquals(AgreementConfig.userAgreementUrl, shownUrl(activity));
-        assertEquals(0.5f, button(activity, "用户协议").getAlpha(), 0f);
-        assertEquals(1f, button(activity, "隐私政策").getAlpha(), 0f);
+        assertShown(activity, AgreementConfig.userAgreementUrl, "用户协议", "隐私政策");
     }
 
     @Test
     public void tabsSwitchTheDocumentAndTheDimmedButton() {
         Activity activity = Screens.launch().get();
         Screens.tap(activity, "隐私政策");
-        assertEquals(AgreementConfig.privacyPolicyUrl, shownUrl(activity));
-        assertEquals(0.5f, button(activity, "隐私政策").getAlpha(), 0f);
-        assertEquals(1f, button(activity, "用户协议").getAlpha(), 0f);
+        assertShown(activity, AgreementConfig.privacyPolicyUrl, "隐私政策", "用户协议");
         Screens.tap(activity, "用户协议");
-        assertEquals(AgreementConfig.userAgreementUrl, shownUrl(activity));
-        assertEquals(0.5f, button(activity, "用户协议").getAlpha(), 0f);
-        assertEquals(1f, button(activity, "隐私政策").getAlpha(), 0f);
+        assertShown(activity, AgreementConfig.userAgreementUrl, "用户协议", "隐私政策");
     }
 
     @Test
