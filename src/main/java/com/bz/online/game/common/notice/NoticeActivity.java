@@ -43,17 +43,25 @@ public class NoticeActivity extends Activity {
 
             RelativeLayout backgroundLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams backgroundLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            // The path is relative to the assets root. If opening fails, the catch also skips the
-            // delayed message below, so this screen never moves on by itself.
+            // The path is relative to the assets root.
             InputStream is = getAssets().open(noticeImage);
             Drawable drawable = Drawable.createFromStream(is, noticeImage);
+            is.close();
             backgroundLayout.setBackground(drawable);
             addContentView(backgroundLayout, backgroundLayoutParams);
-            // The code 100 must match the case in the handler below.
-            handler.sendEmptyMessageDelayed(100, NoticeConfig.delayMillis);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Sent even when the image fails, so the screen always moves on. The code 100 must match
+        // the case in the handler below.
+        handler.sendEmptyMessageDelayed(100, NoticeConfig.delayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left or rotated during the delay must not start the next activity.
+        handler.removeMessages(100);
     }
 
     private Handler handler = new Handler() {

@@ -18,6 +18,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -26,12 +27,12 @@ import java.time.Duration;
 public class NoticeActivityTest {
 
     /** Consent, then the permission step hands on to the notice. */
-    private Activity notice() {
+    private ActivityController<? extends Activity> notice() {
         Screens.tap(Screens.launch().get(), "同意");
         Screens.start(Screens.next());
-        Activity activity = Screens.start(Screens.next()).get();
-        assertTrue(activity instanceof NoticeActivity);
-        return activity;
+        ActivityController<? extends Activity> controller = Screens.start(Screens.next());
+        assertTrue(controller.get() instanceof NoticeActivity);
+        return controller;
     }
 
     private Bitmap background(Activity activity) {
@@ -45,7 +46,7 @@ public class NoticeActivityTest {
 
     @Test
     public void portraitShowsThePortraitImageAndMovesOnAfterTheDelay() {
-        Activity activity = notice();
+        Activity activity = notice().get();
         assertEquals(0xff1f3a93, background(activity).getPixel(0, 0));
         assertTrue(background(activity).getHeight() > background(activity).getWidth());
         idle(NoticeConfig.delayMillis / 2);
@@ -59,22 +60,32 @@ public class NoticeActivityTest {
     @Test
     @Config(qualifiers = "land")
     public void landscapeShowsTheLandscapeImage() {
-        Bitmap image = background(notice());
+        Bitmap image = background(notice().get());
         assertEquals(0xff8e2c48, image.getPixel(0, 0));
         assertTrue(image.getWidth() > image.getHeight());
     }
 
     @Test
-    public void anImageThatCannotBeOpenedLeavesTheScreenWhereItIs() {
+    public void anImageThatCannotBeOpenedStillMovesOnAfterTheDelay() {
         String portrait = NoticeConfig.portraitNotice;
         NoticeConfig.portraitNotice = "none.png";
         try {
-            Activity activity = notice();
-            idle(NoticeConfig.delayMillis * 2);
-            assertNull(Screens.next());
-            assertFalse(activity.isFinishing());
+            Activity activity = notice().get();
+            idle(NoticeConfig.delayMillis);
+            assertEquals(UnityPlayerActivity.class.getName(), Screens.next().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
         } finally {
             NoticeConfig.portraitNotice = portrait;
         }
+    }
+
+    @Test
+    public void rotatingDuringTheDelayStartsTheGameOnce() {
+        ActivityController<? extends Activity> controller = notice();
+        idle(NoticeConfig.delayMillis / 2);
+        controller.recreate();
+        idle(NoticeConfig.delayMillis * 2);
+        assertEquals(UnityPlayerActivity.class.getName(), Screens.next().getComponent().getClassName());
+        assertNull(Screens.next());
     }
 }
