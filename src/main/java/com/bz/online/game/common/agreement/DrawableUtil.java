@@ -20,8 +20,8 @@ public class DrawableUtil {
      * decoding fails.
      */
     public static Drawable createDrawableFromZip(File file, String drawableName) {
-        try {
-            ZipFile zipFile = new ZipFile(file);
+        // Closing the zip also closes the entry's stream.
+        try (ZipFile zipFile = new ZipFile(file)) {
             ZipEntry drawableEntry = zipFile.getEntry(drawableName);
             if (drawableEntry == null) {
                 return null;
@@ -41,8 +41,7 @@ public class DrawableUtil {
      * IOException, which is caught here and turned into null.
      */
     public static Drawable getLogo(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open(AgreementConfig.logo);
+        try (InputStream inputStream = context.getAssets().open(AgreementConfig.logo)) {
             Drawable logoDrawable= Drawable.createFromStream(inputStream,AgreementConfig.logo);
             return logoDrawable;
         } catch (Exception e) {
@@ -55,8 +54,7 @@ public class DrawableUtil {
      * Same pattern as getLogo, using AgreementConfig.close.
      */
     public static Drawable getClose(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open(AgreementConfig.close);
+        try (InputStream inputStream = context.getAssets().open(AgreementConfig.close)) {
             Drawable closeDrawable= Drawable.createFromStream(inputStream,AgreementConfig.close);
             return closeDrawable;
         } catch (Exception e) {
@@ -69,8 +67,7 @@ public class DrawableUtil {
      * Same pattern as getLogo, using AgreementConfig.privacyPolicy.
      */
     public static Drawable getPrivacyPolicy(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open(AgreementConfig.privacyPolicy);
+        try (InputStream inputStream = context.getAssets().open(AgreementConfig.privacyPolicy)) {
             Drawable privacyDrawable = Drawable.createFromStream(inputStream,AgreementConfig.privacyPolicy);
             return privacyDrawable;
         } catch (Exception e) {
@@ -83,8 +80,7 @@ public class DrawableUtil {
      * Same pattern as getLogo, using AgreementConfig.userAgreement.
      */
     public static Drawable getUserAgreement(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open(AgreementConfig.userAgreement);
+        try (InputStream inputStream = context.getAssets().open(AgreementConfig.userAgreement)) {
             Drawable userDrawable = Drawable.createFromStream(inputStream,AgreementConfig.userAgreement);
             return userDrawable;
         } catch (Exception e) {

@@ -405,7 +405,7 @@ public class FloatIcon extends RelativeLayout {
 
 	/**
 	 * Toggles the user-agreement window. Every open builds a new WebView and window; close removes
-	 * that window and restores the icon.
+	 * that window, destroys its WebView and restores the icon.
 	 */
 	private void inClickUserAgreement(){
 		if (!isShowUserAgreement){
@@ -435,6 +435,7 @@ public class FloatIcon extends RelativeLayout {
 			Drawable drawable = DrawableUtil.getUserAgreement(mContext);
 			userAgreementImageView.setBackgroundDrawable(drawable);
 			wm.removeView(mUserAgreementWebView);
+			((WebView) mUserAgreementWebView.getChildAt(0)).destroy();
 			isShowUserAgreement = false;
 		}
 	}
@@ -478,17 +479,20 @@ public class FloatIcon extends RelativeLayout {
 			Drawable drawable = DrawableUtil.getPrivacyPolicy(mContext);
 			privacyPolicyImageView.setBackgroundDrawable(drawable);
 			wm.removeView(mPrivacyPolicyWebView);
+			((WebView) mPrivacyPolicyWebView.getChildAt(0)).destroy();
 			isShowPrivacyPolicy = false;
 		}
 	}
 
 	/**
-	 * Removes only the icon window. Any exception, such as the view already being detached, is
-	 * swallowed, so repeated calls do nothing.
+	 * Removes the icon window and closes an open agreement or privacy window. Any exception, such
+	 * as the view already being detached, is swallowed, so repeated calls do nothing.
 	 */
 	public void destory() {
 		try {
 			wm.removeView(this);
+			if (isShowUserAgreement) inClickUserAgreement();
+			if (isShowPrivacyPolicy) inClickPrivacyPolicy();
 		} catch (Exception e) {
 
 		}
