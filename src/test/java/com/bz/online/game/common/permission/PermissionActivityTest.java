@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.bz.online.game.common.Screens;
 import com.bz.online.game.common.notice.NoticeActivity;
@@ -12,7 +11,6 @@ import com.bz.online.game.common.notice.NoticeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
