@@ -41,27 +41,25 @@ public class LogUtil {
 
     public static void fd(String log) {
         if (isOpenDebug) {
-            // The level codes 3, 4, 5 and 6 equal Log.DEBUG, INFO, WARN and ERROR, which show()
-            // switches on.
-            fullLog(LogUtil.TAG, log, 3);
+            fullLog(LogUtil.TAG, log, Log.DEBUG);
         }
     }
 
     public static void fi(String log) {
         if (isOpenInfo) {
-            fullLog(LogUtil.TAG, log, 4);
+            fullLog(LogUtil.TAG, log, Log.INFO);
         }
     }
 
     public static void fw(String log) {
         if (isOpenWarn) {
-            fullLog(LogUtil.TAG, log, 5);
+            fullLog(LogUtil.TAG, log, Log.WARN);
         }
     }
 
     public static void fe(String log) {
         if (isOpenError) {
-            fullLog(LogUtil.TAG, log, 6);
+            fullLog(LogUtil.TAG, log, Log.ERROR);
         }
     }
 

@@ -57,7 +57,7 @@ public class FloatManager {
 
     private void registerActivityLifecycle() {
         // Lifecycle callbacks need API 14; below that, init throws.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mGameApplication.registerActivityLifecycleCallbacks(new ActivityLifecycle());
         } else {
             throw new IllegalStateException("registerActivityLifecycleCallbacks Exception");
