@@ -79,8 +79,7 @@ public class LogUtil {
             return;
         }
 
-        String logContent = logMsg.substring(0, segmentSize);
-        show(TAG, logContent, type);
+        show(TAG, logMsg.substring(0, segmentSize), type);
         fullLog(TAG, logMsg.substring(segmentSize, length), type);
     }
 

@@ -28,8 +28,7 @@ public class DrawableUtil {
             }
 
             InputStream inputStream = zipFile.getInputStream(drawableEntry);
-            Drawable drawable = Drawable.createFromStream(inputStream, drawableName);
-            return drawable;
+            return Drawable.createFromStream(inputStream, drawableName);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -42,8 +41,7 @@ public class DrawableUtil {
      */
     public static Drawable getLogo(Context context) {
         try (InputStream inputStream = context.getAssets().open(AgreementConfig.logo)) {
-            Drawable logoDrawable= Drawable.createFromStream(inputStream,AgreementConfig.logo);
-            return logoDrawable;
+            return Drawable.createFromStream(inputStream,AgreementConfig.logo);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -55,8 +53,7 @@ public class DrawableUtil {
      */
     public static Drawable getClose(Context context) {
         try (InputStream inputStream = context.getAssets().open(AgreementConfig.close)) {
-            Drawable closeDrawable= Drawable.createFromStream(inputStream,AgreementConfig.close);
-            return closeDrawable;
+            return Drawable.createFromStream(inputStream,AgreementConfig.close);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -68,8 +65,7 @@ public class DrawableUtil {
      */
     public static Drawable getPrivacyPolicy(Context context) {
         try (InputStream inputStream = context.getAssets().open(AgreementConfig.privacyPolicy)) {
-            Drawable privacyDrawable = Drawable.createFromStream(inputStream,AgreementConfig.privacyPolicy);
-            return privacyDrawable;
+            return Drawable.createFromStream(inputStream,AgreementConfig.privacyPolicy);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -81,8 +77,7 @@ public class DrawableUtil {
      */
     public static Drawable getUserAgreement(Context context) {
         try (InputStream inputStream = context.getAssets().open(AgreementConfig.userAgreement)) {
-            Drawable userDrawable = Drawable.createFromStream(inputStream,AgreementConfig.userAgreement);
-            return userDrawable;
+            return Drawable.createFromStream(inputStream,AgreementConfig.userAgreement);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

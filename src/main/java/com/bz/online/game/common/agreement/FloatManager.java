@@ -23,8 +23,7 @@ public class FloatManager {
      */
     public static synchronized FloatManager init(Application gameApplication) {
         if (sInstance == null) {
-        	FloatManager simpleManager = new FloatManager();
-            sInstance = simpleManager;
+            sInstance = new FloatManager();
             sInstance.mGameApplication = gameApplication;
             sInstance.mWeakHashMap = new WeakHashMap<>();
             sInstance.registerActivityLifecycle();

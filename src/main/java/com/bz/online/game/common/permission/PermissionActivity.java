@@ -78,9 +78,6 @@ public class PermissionActivity extends Activity {
             // A missing package is treated the same as having no permissions.
             return null;
         }
-        if (request == null) {
-            return null;
-        }
         return request;
     }
 
