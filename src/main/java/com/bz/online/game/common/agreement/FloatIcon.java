@@ -84,7 +84,6 @@ public class FloatIcon extends RelativeLayout {
 		mDownPointF = new PointF();
 
 		int dp1 = ScreenUtil.dip2px(1);
-		ScreenUtil.dip2px(5);
 
 		touchSlop = ScreenUtil.getScaledTouchSlop(mActivity);
 
