@@ -59,8 +59,8 @@ public class FloatIcon extends RelativeLayout {
 	private RelativeLayout allRectangleRelativeLayout;
 	private ImageView userAgreementImageView;
 	private ImageView privacyPolicyImageView;
-	private RelativeLayout mUserAgreementWebView;
-	private RelativeLayout mPrivacyPolicyWebView;
+	private RelativeLayout mUserAgreementWindow;
+	private RelativeLayout mPrivacyPolicyWindow;
 
 	public FloatIcon(Context context) {
 		super(context);
@@ -409,9 +409,9 @@ public class FloatIcon extends RelativeLayout {
 	private void inClickUserAgreement(){
 		if (!isShowUserAgreement){
 
-			mUserAgreementWebView = new RelativeLayout(mActivity);
+			mUserAgreementWindow = new RelativeLayout(mActivity);
 			WebView agreementWebView = new WebView(mActivity);
-			mUserAgreementWebView.addView(agreementWebView);
+			mUserAgreementWindow.addView(agreementWebView);
 
 			// Fills the area below the bar. Example: screen height 1920, last touch-down y 300 and
 			// bar height 150 give 1470 px. The y comes from the latest ACTION_DOWN on any button.
@@ -420,7 +420,7 @@ public class FloatIcon extends RelativeLayout {
 					| WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, PixelFormat.RGBA_8888);
 			// BOTTOM gravity anchors the panel to the screen bottom, so it sits under the bar.
 			webViewRelativeLayoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-			wm.addView(mUserAgreementWebView,webViewRelativeLayoutParams);
+			wm.addView(mUserAgreementWindow,webViewRelativeLayoutParams);
 
 			agreementWebView.loadUrl(AgreementConfig.userAgreementUrl);
 
@@ -433,8 +433,8 @@ public class FloatIcon extends RelativeLayout {
 
 			Drawable drawable = DrawableUtil.getUserAgreement(mContext);
 			userAgreementImageView.setBackgroundDrawable(drawable);
-			wm.removeView(mUserAgreementWebView);
-			((WebView) mUserAgreementWebView.getChildAt(0)).destroy();
+			wm.removeView(mUserAgreementWindow);
+			((WebView) mUserAgreementWindow.getChildAt(0)).destroy();
 			isShowUserAgreement = false;
 		}
 	}
@@ -458,15 +458,15 @@ public class FloatIcon extends RelativeLayout {
 				screenHeight = ScreenUtil.screenWidth();
 			}
 
-			mPrivacyPolicyWebView = new RelativeLayout(mActivity);
+			mPrivacyPolicyWindow = new RelativeLayout(mActivity);
 			WebView privacyPolicyWebView = new WebView(mActivity);
-			mPrivacyPolicyWebView.addView(privacyPolicyWebView);
+			mPrivacyPolicyWindow.addView(privacyPolicyWebView);
 
 			WindowManager.LayoutParams webViewRelativeLayoutParams = new WindowManager.LayoutParams(screenWidth, (screenHeight - (int)mDownPointF.y - allRectangleRelativeLayout.getHeight()),
 					WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 					| WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, PixelFormat.RGBA_8888);
 			webViewRelativeLayoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-			wm.addView(mPrivacyPolicyWebView,webViewRelativeLayoutParams);
+			wm.addView(mPrivacyPolicyWindow,webViewRelativeLayoutParams);
 
 			privacyPolicyWebView.loadUrl(AgreementConfig.privacyPolicyUrl);
 
@@ -477,8 +477,8 @@ public class FloatIcon extends RelativeLayout {
 
 			Drawable drawable = DrawableUtil.getPrivacyPolicy(mContext);
 			privacyPolicyImageView.setBackgroundDrawable(drawable);
-			wm.removeView(mPrivacyPolicyWebView);
-			((WebView) mPrivacyPolicyWebView.getChildAt(0)).destroy();
+			wm.removeView(mPrivacyPolicyWindow);
+			((WebView) mPrivacyPolicyWindow.getChildAt(0)).destroy();
 			isShowPrivacyPolicy = false;
 		}
 	}
